@@ -102,7 +102,7 @@ public class KeyedProbesFactoryBuilderTestCase {
     @Test
     public void testGetKeyedProbesFactory_102() {
 
-        final ClassLoader classloaderWithoutSpi = new ClassLoader() {
+        final ClassLoader classloaderWithMultipleSpi = new ClassLoader() {
 
             @Override
             public Enumeration<URL> getResources(final String name) throws IOException {
@@ -117,7 +117,7 @@ public class KeyedProbesFactoryBuilderTestCase {
             }
         };
         final ClassLoader oldClassloader = Thread.currentThread().getContextClassLoader();
-        Thread.currentThread().setContextClassLoader(classloaderWithoutSpi);
+        Thread.currentThread().setContextClassLoader(classloaderWithMultipleSpi);
         try {
             final KeyedProbesFactoryBuilder<StringProbeKey, Long, Long> probesFactoryBuilder = new KeyedProbesFactoryBuilder<StringProbeKey, Long, Long>();
 

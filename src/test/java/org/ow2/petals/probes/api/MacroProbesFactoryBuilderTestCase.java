@@ -99,7 +99,7 @@ public class MacroProbesFactoryBuilderTestCase {
     @Test
     public void testGetMacroProbesFactory_102() {
 
-        final ClassLoader classloaderWithoutSpi = new ClassLoader() {
+        final ClassLoader classloaderWithMultipleSpi = new ClassLoader() {
 
             @Override
             public Enumeration<URL> getResources(final String name) throws IOException {
@@ -114,7 +114,7 @@ public class MacroProbesFactoryBuilderTestCase {
             }
         };
         final ClassLoader oldClassloader = Thread.currentThread().getContextClassLoader();
-        Thread.currentThread().setContextClassLoader(classloaderWithoutSpi);
+        Thread.currentThread().setContextClassLoader(classloaderWithMultipleSpi);
         try {
             final MacroProbesFactoryBuilder probesFactoryBuilder = new MacroProbesFactoryBuilder();
 

@@ -98,7 +98,7 @@ public class ProbesFactoryBuilderTestCase {
     @Test
     public void testGetProbesFactory_102() {
 
-        final ClassLoader classloaderWithoutSpi = new ClassLoader() {
+        final ClassLoader classloaderWithMultipleSpi = new ClassLoader() {
 
             @Override
             public Enumeration<URL> getResources(final String name) throws IOException {
@@ -113,7 +113,7 @@ public class ProbesFactoryBuilderTestCase {
             }
         };
         final ClassLoader oldClassloader = Thread.currentThread().getContextClassLoader();
-        Thread.currentThread().setContextClassLoader(classloaderWithoutSpi);
+        Thread.currentThread().setContextClassLoader(classloaderWithMultipleSpi);
         try {
             final ProbesFactoryBuilder<Long, Long> probesFactoryBuilder = new ProbesFactoryBuilder<Long, Long>();
 
